@@ -1,0 +1,16 @@
+package raltedor.ane;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * Registered as "hideAdBanner"; does nothing and returns null.
+ */
+public class HideAdFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {		
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package raltedor.ane;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/**
+ * Registered as "showAdBanner"; does nothing and returns null.
+ */
+public class ShowAdFunction implements FREFunction {
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) 
+	{
+		return null;
+	}
+
+}
