@@ -55,7 +55,7 @@ public class ExtensionContext extends FREContext {
 		functionMap.put("beginAppPurchase", new MakePurchaseFunction());
 		functionMap.put("isIAPEnabled", new UserCanMakeAPurchaseFunction());
 		functionMap.put("finishAppPurchase", new FinishPurchaseFunction());
-		functionMap.put("removeAppPurchase", new RemovePurchaseFromQueuePurchase());
+		functionMap.put("removeAppPurchase", new FinishPurchaseFunction());
 		functionMap.put("getUIID", new UniqueKeyFunction());
 		functionMap.put("getMacAddress", new GetMAdressFunction());
 		functionMap.put("createAdBanner", new InitAdFunction());

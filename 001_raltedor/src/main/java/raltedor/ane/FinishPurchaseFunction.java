@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 /**
- * Registered as "finishAppPurchase"; does nothing and returns null.
+ * Registered as "finishAppPurchase" and as "removeAppPurchase"; does nothing and returns null.
  */
 public class FinishPurchaseFunction implements FREFunction {
 

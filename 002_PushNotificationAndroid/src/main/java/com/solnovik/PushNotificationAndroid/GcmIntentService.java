@@ -92,7 +92,7 @@ public class GcmIntentService extends IntentService {
         // FLAG_UPDATE_CURRENT with request code 0 makes every notification reuse one PendingIntent
         // and replace its extras.
         builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.setSmallIcon(R.drawable.notify_icon);
+        builder.setSmallIcon(R.drawable.notice);
         builder.setWhen(System.currentTimeMillis());
         builder.setTicker(message);
         builder.setContentTitle(title);

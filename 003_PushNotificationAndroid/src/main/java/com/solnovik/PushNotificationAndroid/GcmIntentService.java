@@ -112,7 +112,7 @@ public class GcmIntentService extends IntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so each new message
         // replaces the extras of the previous one.
         builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.setSmallIcon(R.drawable.notify_icon);
+        builder.setSmallIcon(R.drawable.notice);
         builder.setWhen(System.currentTimeMillis());
         builder.setTicker(ticker);
         builder.setContentTitle(title);

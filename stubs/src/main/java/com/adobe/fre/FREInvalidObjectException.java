@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AIR runtime's FREInvalidObjectException.
+ */
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AIR runtime's FREWrongThreadException.
+ */
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {
+}
