@@ -58,6 +58,7 @@ public class ExtensionContext extends FREContext {
 		functionMap.put("removeAppPurchase", new FinishPurchaseFunction());
 		functionMap.put("getUIID", new UniqueKeyFunction());
 		functionMap.put("getMacAddress", new GetMAdressFunction());
+		functionMap.put("getProductsInfo", new GetProductsInfoFunction());
 		functionMap.put("createAdBanner", new InitAdFunction());
 		functionMap.put("showAdBanner", new ShowAdFunction());
 		functionMap.put("removeAdBanner", new RemoveAdFunction());

@@ -5,7 +5,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 /**
- * Not registered in getFunctions; only reports an error event.
+ * Registered as "getProductsInfo"; only reports an error event.
  */
 public class GetProductsInfoFunction implements FREFunction {
 
