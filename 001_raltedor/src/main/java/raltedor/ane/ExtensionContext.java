@@ -63,6 +63,7 @@ public class ExtensionContext extends FREContext {
 		functionMap.put("showAdBanner", new ShowAdFunction());
 		functionMap.put("removeAdBanner", new RemoveAdFunction());
 		functionMap.put("hideAdBanner", new HideAdFunction());
+		functionMap.put("setAdMode", new SetAdModeFunction());
 		
 		return functionMap;
 	}

@@ -5,12 +5,20 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 /**
- * Not registered in getFunctions; does nothing and returns null.
+ * Registered as "setAdMode"; args[0] true asks for real ads, false for test ads.
  */
 public class SetAdModeFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) 
 	{
+		try 
+		{
+			((ExtensionContext) context).setInRealMode(args[0].getAsBool());
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
 		return null;
 	}
 

@@ -3,6 +3,7 @@ package raltedor.ane;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
+import com.google.ads.AdView;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,7 @@ public class InAppExtensionTest {
 		FREObject[] args = new FREObject[values.length];
 		for (int i = 0; i < values.length; i++) {
 			args[i] = values[i] instanceof Boolean ? FREObject.newObject((Boolean) values[i])
+					: values[i] instanceof Integer ? FREObject.newObject((Integer) values[i])
 					: FREObject.newObject((String) values[i]);
 		}
 		return context.getFunctions().get(name).call(context, args);
@@ -136,6 +141,36 @@ public class InAppExtensionTest {
 
 		assertNull(call("finishAppPurchase", "coins100"));
 		assertNull(call("removeAppPurchase", "coins100"));
+	}
+
+	@Test
+	public void adBannerIsShownHiddenAndRemoved() throws Exception {
+		call("createAdBanner", "unit-1");
+		assertDispatched("AdView createAd", "callsuccess");
+		call("showAdBanner", 10, 20, 300, 50);
+		shadowOf(Looper.getMainLooper()).idle();
+		AdView ad = ((ExtensionContext) context).getAd();
+		assertSame(activity.getWindow().getDecorView(), ad.getRootView());
+		assertTrue(ad.isShown());
+		assertEquals(Arrays.asList(10, 20, 300, 50),
+				Arrays.asList(ad.getLeft(), ad.getTop(), ad.getWidth(), ad.getHeight()));
+		assertDispatched("AD_RECEIVED", "AD_RECEIVED_LEVEL");
+
+		call("hideAdBanner");
+		assertFalse(ad.isShown());
+		call("showAdBanner", 10, 20, 300, 50);
+		assertTrue(ad.isShown());
+
+		call("removeAdBanner");
+		assertNull(ad.getParent());
+		assertNull(((ExtensionContext) context).getAd());
+	}
+
+	@Test
+	public void adBannerCallsBeforeAnyBannerDoNothing() throws Exception {
+		call("hideAdBanner");
+		call("removeAdBanner");
+		assertNull(((ExtensionContext) context).getAd());
 	}
 
 	@Test
