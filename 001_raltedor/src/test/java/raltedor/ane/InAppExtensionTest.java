@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.adobe.fre.FREContext;
-import com.adobe.fre.FREObject;
 import com.google.ads.AdView;
+
+import example.AirRuntime;
 
 import java.util.Arrays;
 
@@ -33,17 +33,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Each job of the in-app extension, called as the AIR runtime calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppExtensionTest {
-	private Activity activity;
-	private Extension extension;
-	private FREContext context;
+	private AirRuntime runtime;
 
 	@Before
 	public void createContext() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		extension = new Extension();
-		extension.initialize();
-		context = extension.createContext("");
-		context.setActivity(activity);
+		runtime = new AirRuntime(new Extension());
 	}
 
 	@After
@@ -51,27 +45,8 @@ public class InAppExtensionTest {
 		BillingService.setStoreAnswers(false, false);
 	}
 
-	private FREObject call(String name, Object... values) throws Exception {
-		FREObject[] args = new FREObject[values.length];
-		for (int i = 0; i < values.length; i++) {
-			args[i] = values[i] instanceof Boolean ? FREObject.newObject((Boolean) values[i])
-					: values[i] instanceof Integer ? FREObject.newObject((Integer) values[i])
-					: FREObject.newObject((String) values[i]);
-		}
-		return context.getFunctions().get(name).call(context, args);
-	}
-
-	private void assertDispatched(String code, String level) {
-		for (String[] event : context.getStatusEvents()) {
-			if (event[0].equals(code) && event[1].equals(level)) {
-				return;
-			}
-		}
-		throw new AssertionError(code + " " + level + " not dispatched");
-	}
-
 	private AlertDialog showDialog(Object... args) throws Exception {
-		call("showNativeDialog", args);
+		runtime.call("showNativeDialog", args);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -79,6 +54,11 @@ public class InAppExtensionTest {
 
 	private static boolean shows(Button button) {
 		return button.getVisibility() == View.VISIBLE;
+	}
+
+	private void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -89,14 +69,10 @@ public class InAppExtensionTest {
 		assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertDispatched("ndb_buttonClicked", "0");
-
-		dialog = showDialog("Title", "Message", "Yes", "No");
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertDispatched("ndb_buttonClicked", "1");
+		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("0", runtime.level("ndb_buttonClicked"));
+		click(showDialog("Title", "Message", "Yes", "No"), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("1", runtime.level("ndb_buttonClicked"));
 	}
 
 	@Test
@@ -113,77 +89,76 @@ public class InAppExtensionTest {
 
 	@Test
 	public void getUIIDKeepsOneIdForTheDevice() throws Exception {
-		String id = call("getUIID").getAsString();
+		String id = runtime.call("getUIID").getAsString();
 		assertTrue(id, id.matches("[0-9a-f]{32}"));
-		assertEquals(id, activity.getPreferences(Activity.MODE_PRIVATE).getString("device_id", null));
-		assertEquals(id, call("getUIID").getAsString());
+		assertEquals(id, runtime.activity.getPreferences(Activity.MODE_PRIVATE).getString("device_id", null));
+		assertEquals(id, runtime.call("getUIID").getAsString());
 	}
 
 	@Test
 	public void getMacAddressHashesTheAndroidId() throws Exception {
 		// md5("null_android"): a device without ANDROID_ID still gets an id
-		assertEquals("9da1746f48c58e1d061c1d423ee8832f", call("getMacAddress").getAsString());
-		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "abc");
-		assertEquals("bc6df9c9e24e10f956bc78fb315adf28", call("getMacAddress").getAsString());
-		assertEquals("bc6df9c9e24e10f956bc78fb315adf28", call("getMacAddress").getAsString());
+		assertEquals("9da1746f48c58e1d061c1d423ee8832f", runtime.call("getMacAddress").getAsString());
+		Settings.Secure.putString(runtime.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "abc");
+		assertEquals("bc6df9c9e24e10f956bc78fb315adf28", runtime.call("getMacAddress").getAsString());
+		assertEquals("bc6df9c9e24e10f956bc78fb315adf28", runtime.call("getMacAddress").getAsString());
 	}
 
 	@Test
 	public void inAppPurchaseFollowsTheStore() throws Exception {
-		assertFalse(call("isIAPEnabled").getAsBool());
-		call("beginAppPurchase", "coins100");
-		assertDispatched("PURCHASE_ERROR", "coins100");
+		assertFalse(runtime.call("isIAPEnabled").getAsBool());
+		runtime.call("beginAppPurchase", "coins100");
+		assertEquals("coins100", runtime.level("PURCHASE_ERROR"));
 
 		BillingService.setStoreAnswers(true, true);
-		assertTrue(call("isIAPEnabled").getAsBool());
-		call("beginAppPurchase", "coins100");
-		assertDispatched("PURCHASE_SUCCESSFUL", "coins100");
+		assertTrue(runtime.call("isIAPEnabled").getAsBool());
+		runtime.call("beginAppPurchase", "coins100");
+		assertEquals("coins100", runtime.level("PURCHASE_SUCCESSFUL"));
 
-		assertNull(call("finishAppPurchase", "coins100"));
-		assertNull(call("removeAppPurchase", "coins100"));
+		assertNull(runtime.call("finishAppPurchase", "coins100"));
+		assertNull(runtime.call("removeAppPurchase", "coins100"));
 	}
 
 	@Test
 	public void adBannerIsShownHiddenAndRemoved() throws Exception {
-		call("createAdBanner", "unit-1");
-		assertDispatched("AdView createAd", "callsuccess");
-		call("showAdBanner", 10, 20, 300, 50);
-		shadowOf(Looper.getMainLooper()).idle();
-		AdView ad = ((ExtensionContext) context).getAd();
-		assertSame(activity.getWindow().getDecorView(), ad.getRootView());
+		runtime.call("createAdBanner", "unit-1");
+		assertEquals("callsuccess", runtime.level("AdView createAd"));
+		runtime.call("showAdBanner", 10, 20, 300, 50);
+		AdView ad = ((ExtensionContext) runtime.context).getAd();
+		assertSame(runtime.activity.getWindow().getDecorView(), ad.getRootView());
 		assertTrue(ad.isShown());
 		assertEquals(Arrays.asList(10, 20, 300, 50),
 				Arrays.asList(ad.getLeft(), ad.getTop(), ad.getWidth(), ad.getHeight()));
-		assertDispatched("AD_RECEIVED", "AD_RECEIVED_LEVEL");
+		assertEquals("AD_RECEIVED_LEVEL", runtime.level("AD_RECEIVED"));
 
-		call("hideAdBanner");
+		runtime.call("hideAdBanner");
 		assertFalse(ad.isShown());
-		call("showAdBanner", 10, 20, 300, 50);
+		runtime.call("showAdBanner", 10, 20, 300, 50);
 		assertTrue(ad.isShown());
 
-		call("removeAdBanner");
+		runtime.call("removeAdBanner");
 		assertNull(ad.getParent());
-		assertNull(((ExtensionContext) context).getAd());
+		assertNull(((ExtensionContext) runtime.context).getAd());
 	}
 
 	@Test
 	public void adBannerCallsBeforeAnyBannerDoNothing() throws Exception {
-		call("hideAdBanner");
-		call("removeAdBanner");
-		assertNull(((ExtensionContext) context).getAd());
+		runtime.call("hideAdBanner");
+		runtime.call("removeAdBanner");
+		assertNull(((ExtensionContext) runtime.context).getAd());
 	}
 
 	@Test
 	public void getProductsInfoIsNotSupported() throws Exception {
-		call("getProductsInfo", "coins100");
-		assertDispatched("PRODUCT_INFO_ERROR", "not supported by android");
+		runtime.call("getProductsInfo", "coins100");
+		assertEquals("not supported by android", runtime.level("PRODUCT_INFO_ERROR"));
 	}
 
 	@Test
 	public void contextAnnouncesItselfAndDisposeClearsIt() throws Exception {
-		context.getFunctions();
-		assertDispatched("callExtensionContext", "callsuccess");
-		context.dispose();
+		runtime.context.getFunctions();
+		assertEquals("callsuccess", runtime.level("callExtensionContext"));
+		runtime.context.dispose();
 		assertNull(Extension.context);
 	}
 
