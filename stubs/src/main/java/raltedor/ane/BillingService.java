@@ -11,16 +11,14 @@ public class BillingService {
 	private static boolean billingSupported;
 	private static boolean purchasesPaid;
 
-	private Context context;
-
 	/** For tests only: how the store answers from now on. */
 	public static void setStoreAnswers(boolean supported, boolean paid) {
 		billingSupported = supported;
 		purchasesPaid = paid;
 	}
 
+	/** No store runs here to bind to, so the context is not needed. */
 	public void setContext(Context context) {
-		this.context = context;
 	}
 
 	public boolean checkBillingSupported() {
