@@ -48,10 +48,13 @@ public class RegisterPushNotification implements FREFunction {
 						params[0].getAsString());
 			} catch (FREWrongThreadException e) {
 				Log.d(TAG, "FREWrongThreadException : " + e);
+				freContext.dispatchStatusEventAsync("TOKEN_FAIL", "Error :" + e);
 			} catch (FREInvalidObjectException e) {
 				Log.d(TAG, "FREInvalidObjectException : " + e);
+				freContext.dispatchStatusEventAsync("TOKEN_FAIL", "Error :" + e);
 			} catch (FRETypeMismatchException e) {
 				Log.d(TAG, "FRETypeMismatchException : " + e);
+				freContext.dispatchStatusEventAsync("TOKEN_FAIL", "Error :" + e);
 			}
 		} else {
 			// Your Play Services APK is NOT up to date

@@ -37,12 +37,15 @@ public class RegisterPushNotification implements FREFunction {
                 registerInBackground(context, args[0].getAsString());
             }catch (FREWrongThreadException ex) {
                 Log.d(TAG,"FREWrongThreadException : "+ex);
+                context.dispatchStatusEventAsync("TOKEN_FAIL","Error :"+ex);
             }
             catch (FREInvalidObjectException ex) {
                 Log.d(TAG,"FREInvalidObjectException : "+ex);
+                context.dispatchStatusEventAsync("TOKEN_FAIL","Error :"+ex);
             }
             catch (FRETypeMismatchException ex) {
                 Log.d(TAG,"FRETypeMismatchException : "+ex);
+                context.dispatchStatusEventAsync("TOKEN_FAIL","Error :"+ex);
             }
         }
         else {

@@ -18,14 +18,14 @@ public class GetAdvertisingId implements FREFunction {
 	
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args) {
-		// The id is fetched asynchronously, so this call always returns null and the result only
-		// reaches the log.
+		// The id is fetched asynchronously, so this call returns null and the result reaches the
+		// caller as a status event.
 		getAdId(ctx);
 
 		return null;
 	}
 	
-	private void getAdId(FREContext context) {
+	private void getAdId(final FREContext context) {
 		final Context ctx = Extension.context.getActivity().getApplicationContext();
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 			
@@ -64,6 +64,7 @@ public class GetAdvertisingId implements FREFunction {
 			@Override
 			protected void onPostExecute(String msg) {
 				Log.d(TAG, "msg : " + msg);
+				context.dispatchStatusEventAsync(msg.isEmpty() ? "ADVERTISING_ID_FAIL" : "ADVERTISING_ID_SUCCESS", msg);
 			}
 		};
 		

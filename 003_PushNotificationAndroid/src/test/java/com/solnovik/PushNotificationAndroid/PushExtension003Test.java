@@ -3,7 +3,6 @@ package com.solnovik.PushNotificationAndroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The jobs of the push extension's 003 build, run through its own classes and 001's Extension. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,25 +27,16 @@ public class PushExtension003Test {
 		runtime = new AirRuntime(new Extension());
 	}
 
-	private static boolean logged(String msg) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GetAdvertisingId")) {
-			if (item.msg.equals(msg)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
-	public void getAdvertisingIdOnlyLogsTheId() throws Exception {
+	public void getAdvertisingIdDispatchesTheId() throws Exception {
 		assertNull(runtime.call("getAdvertisingId"));
-		assertTrue(logged("msg : "));
+		assertEquals("", runtime.level("ADVERTISING_ID_FAIL"));
+		assertNull(runtime.level("ADVERTISING_ID_SUCCESS"));
 
 		runtime.installPlayServices();
-		assertNull(runtime.call("getAdvertisingId"));
-		assertTrue(logged("msg : " + AdvertisingIdClient.getAdvertisingIdInfo(runtime.activity).getId()));
-		// 001's GetAdvertisingId dispatches the id; this build's dispatches nothing.
-		assertTrue(runtime.context.getStatusEvents().isEmpty());
+		runtime.call("getAdvertisingId");
+		assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(runtime.activity).getId(),
+				runtime.level("ADVERTISING_ID_SUCCESS"));
 	}
 
 	@Test
