@@ -24,26 +24,24 @@ final int DIALOG_YES_NO = 4;
 	    	Activity act = context.getActivity();
 	    	try {
 
-	    		String tltle = (String)args[0].getAsString();
+	    		String title = args[0].getAsString();
 
-	            String msg = (String)args[1].getAsString();
+	            String msg = args[1].getAsString();
 	            
 	            AlertDialog.Builder _alertDialogBuilder = new AlertDialog.Builder(act);
 	                    
 	            _alertDialogBuilder.setCancelable(true);
-	            _alertDialogBuilder.setTitle(tltle);
+	            _alertDialogBuilder.setTitle(title);
 	            _alertDialogBuilder.setMessage(msg);
-	            
-	            args[1].getAsString();
 	            
 	            // Three args give a single negative button; four or more give positive then
 	            // negative; two give no button, so only cancel closes it.
-	            if(args.length == 3){
-	            	String m = (String)args[2].getAsString();
+	            if(args.length == DIALOG_NO){
+	            	String m = args[2].getAsString();
 		            _alertDialogBuilder.setNegativeButton(m, this);
-	            }else if(args.length >= 4){
-	            	String y = (String)args[2].getAsString();
-	            	String m = (String)args[3].getAsString();
+	            }else if(args.length >= DIALOG_YES_NO){
+	            	String y = args[2].getAsString();
+	            	String m = args[3].getAsString();
 	            	_alertDialogBuilder.setPositiveButton(y, this);
 		            _alertDialogBuilder.setNegativeButton(m, this);
 	            }
@@ -52,7 +50,7 @@ final int DIALOG_YES_NO = 4;
 				
 				// Uses the static Extension.context rather than the passed context, so it fails
 				// with a NullPointerException if the extension was disposed.
-				Extension.context.dispatchStatusEventAsync("AirDialog call : " + (String)args[0].getAsString(),"UNKO");
+				Extension.context.dispatchStatusEventAsync("AirDialog call : " + args[0].getAsString(),"UNKO");
 				
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ public class Extension implements FREExtension {
     private static String TAG = "InAppExtension";
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String extId) {
 		// Assigns and returns in one step, so each new context replaces the previous one.
 		return context = new ExtensionContext();
 	}

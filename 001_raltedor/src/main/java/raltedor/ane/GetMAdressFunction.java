@@ -17,13 +17,12 @@ public class GetMAdressFunction implements FREFunction{
 		{
 			// Any failure, including a missing activity, is logged, and null goes back to the
 			// caller.
-			String uniqeid = this.getid(context.getActivity());
+			String uniqueId = this.getid(context.getActivity());
 			
-			returnedValue = FREObject.newObject(uniqeid);
+			returnedValue = FREObject.newObject(uniqueId);
 		} catch (FREWrongThreadException e) 
 		{
 			e.printStackTrace();
-			returnedValue = null;
 		}
 		catch(Exception exception)
 		{
@@ -34,12 +33,11 @@ public class GetMAdressFunction implements FREFunction{
 	
 	public String getid(Activity activity)
 	{
-		String ad = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
-		// String.valueOf turns a null ANDROID_ID into "null", so hashing still runs; the result is
-		// fixed for the device.
-		String id = MD5.hexdigit(new StringBuilder(String.valueOf(ad)).append("_android").toString());
-		return id;
+		// A null ANDROID_ID reads as "null" here, so hashing still runs; the result is fixed for
+		// the device.
+		return MD5.hexdigit(androidId + "_android");
 		
 	}
 }

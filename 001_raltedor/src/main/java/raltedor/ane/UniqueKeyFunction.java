@@ -24,13 +24,12 @@ public class UniqueKeyFunction implements FREFunction
 			FREObject returnedValue = null;
 			try 
 			{
-				String uniqeid = this.getid(context.getActivity());
+				String uniqueId = this.getid(context.getActivity());
 				
-				returnedValue = FREObject.newObject(uniqeid);
+				returnedValue = FREObject.newObject(uniqueId);
 			} catch (FREWrongThreadException e) 
 			{
 				e.printStackTrace();
-				returnedValue = null;
 			}
 			catch(Exception exception)
 			{
@@ -49,13 +48,13 @@ public class UniqueKeyFunction implements FREFunction
 			// The first call creates and stores an id; later calls return the stored one
 			// unchanged.
 			if(id.length()<1){
-				String app_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+				String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 				
 				// Timestamp in seconds, so two devices that share an ANDROID_ID still get
 				// different ids.
 				long ts = (new Date().getTime()/1000);
 				
-				id = MD5.hexdigit(new StringBuilder(String.valueOf(app_id)).append("_").append(ts).toString());
+				id = MD5.hexdigit(androidId + "_" + ts);
 				
 				// commit() writes synchronously, so the id is saved before it is returned.
 				pref.edit().putString("device_id",id).commit();

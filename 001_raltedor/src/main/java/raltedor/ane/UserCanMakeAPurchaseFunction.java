@@ -23,7 +23,6 @@ public class UserCanMakeAPurchaseFunction implements FREFunction
 		} catch (FREWrongThreadException e) 
 		{
 			e.printStackTrace();
-			returnedValue = null;
 		}
 		return returnedValue;
 	}
