@@ -54,7 +54,7 @@ public class GcmIntentService extends IntentService {
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
-	private void sendNotification(String notiTitle, String notiString, String notiTiker) {
+	private void sendNotification(String notiTitle, String notiString, String notiTicker) {
 		Intent intent = null;
 		if (Extension.context == null) {
 			try {
@@ -91,7 +91,7 @@ public class GcmIntentService extends IntentService {
 		noti.setSmallIcon(R.drawable.notice);
 		noti.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
 		noti.setWhen(System.currentTimeMillis());
-		noti.setTicker(notiTiker);
+		noti.setTicker(notiTicker);
 		noti.setContentTitle(notiTitle);
 		noti.setContentText(notiString);
 		noti.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);

@@ -35,7 +35,7 @@ public class GetAdvertisingId implements FREFunction {
 				String msg = "";
 				try {
 					Log.d(TAG, "GetAdvertisingId");
-					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(GetAdvertisingId.this.context);
+					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
 					msg = adInfo.getId();
 					// Returns right after success, so the fail event below is sent only when an
 					// exception was caught.

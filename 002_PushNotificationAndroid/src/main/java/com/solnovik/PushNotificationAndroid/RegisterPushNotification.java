@@ -92,7 +92,7 @@ public class RegisterPushNotification implements FREFunction {
                     if (gcm == null) {
                         gcm = GoogleCloudMessaging.getInstance(Extension.context.getActivity().getApplicationContext());
                     }
-                    msg = gcm.register(new String[] { projectID });
+                    msg = gcm.register(projectID);
                     context.dispatchStatusEventAsync("TOKEN_SUCCESS",msg);
 
                 } catch (Exception ex) {

@@ -17,10 +17,10 @@ public class GetAdvertisingId implements FREFunction {
 	private static String TAG = "GetAdvertisingId";
 	
 	@Override
-	public FREObject call(FREContext ctx, FREObject[] args) {
+	public FREObject call(FREContext freContext, FREObject[] args) {
 		// The id is fetched asynchronously, so this call returns null and the result reaches the
 		// caller as a status event.
-		getAdId(ctx);
+		getAdId(freContext);
 
 		return null;
 	}
